@@ -1,0 +1,74 @@
+package model;
+
+import java.util.ArrayList;
+
+public class King extends Piece {
+
+    /**
+     * Creates a new King with the given position and color.
+     *
+     * @param p        the Position of the new King to create
+     * @param color    the color of the new King to create
+     */
+    public King(final Position p, final int color) {
+        super(p, color);
+    }
+
+    @Override
+    public ArrayList<Position> getAvailableMoves(final Board b) {
+        final ArrayList<Position> moves = new ArrayList<>();
+
+        // The eight neighbouring squares, clockwise from north.
+        final int[] all_x = new int[] { 0, 1, 1, 1, 0, -1, -1, -1 };
+        final int[] all_y = new int[] { 1, 1, 0, -1, -1, -1, 0, 1 };
+
+        int x, y;
+        Position arrival;
+        for (int n = 0; n < all_x.length; n++) {
+
+            x = all_x[n];
+            y = all_y[n];
+
+            arrival = new Position(p.getX() + x, p.getY() + y);
+
+            if (b.isEnemy(arrival, p) || b.isFree(arrival))
+                moves.add(arrival);
+
+        }
+
+        // Castling is offered as a move onto the rook's own square, and only while neither the
+        // king nor that rook has moved.
+        if (!hasBeenMoved) {
+
+            // ======================== QUEEN'S SIDE CASTLING ========================
+            Position rookWest = new Position(1, p.getY());
+            if (b.isRook(rookWest) && !b.getPiece(rookWest).hasBeenMoved()) {
+                // Queen's side needs files 2, 3 and 4 empty between the rook and the king.
+                if (b.isFree(new Position(2, p.getY())) && b.isFree(new Position(3, p.getY())) && b.isFree(new Position(4, p.getY()))) {
+                    moves.add(rookWest);
+                }
+            }
+
+            // ======================== KING'S SIDE CASTLING ========================
+            Position rookEast = new Position(8, p.getY());
+            if (b.isRook(rookEast) && !b.getPiece(rookEast).hasBeenMoved()) {
+                // King's side needs files 6 and 7 empty.
+                if (b.isFree(new Position(7, p.getY())) && b.isFree(new Position(6, p.getY()))) {
+                    moves.add(rookEast);
+                }
+            }
+        }
+
+        return moves;
+
+    }
+
+    @Override
+    public Piece newInstanceCopy() {
+        final King king = new King(p, color);
+        // Keeps hasBeenMoved so that castling rights survive the copy.
+        king.setHasBeenMoved(hasBeenMoved);
+        return king;
+    }
+
+}
