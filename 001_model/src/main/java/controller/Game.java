@@ -73,8 +73,8 @@ public class Game {
      * If it was white, switch to black. Else, switch to white.
      */
     public void nextTurn() {
-        // Any status other than WHITE_TURN, a won status included, leads to WHITE_TURN.
-        if (isWhiteTurn()) {
+        // After a mate the move goes back to the side that mated: BLACK_WON leads to BLACK_TURN.
+        if (isWhiteTurn() || status == BLACK_WON) {
             setStatus(BLACK_TURN);
         }else{
             setStatus(WHITE_TURN);
@@ -407,8 +407,12 @@ public class Game {
                 }
                 if(!canPreventMate){
                     if(isWhiteTurn()){
+                        System.out.println("echec et mat");
+                        setStatus(BLACK_WON);
                     }
                     if(isBlackTurn()){
+                        System.out.println("echec et mat");
+                        setStatus(WHITE_WON);
                     }
                 }
             }

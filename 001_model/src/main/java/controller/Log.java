@@ -99,11 +99,11 @@ public class Log {
             boardView.addPiecesOnlyToScene(group3d);
             // One rollback undoes one move, so the turn flips back.
             game.nextTurn();
-            // At most one graveyard piece per color is removed per rollback.
-            if(boardView.getWhite_death_count() > logWhiteGraveyard.get(id)){
+            // Graveyard pieces are removed down to the logged counts, several after an explosion.
+            while(boardView.getWhite_death_count() > logWhiteGraveyard.get(id)){
                 boardView.whiteGraveyardRemoveOne(group3d);
             }
-            if(boardView.getBlack_death_count() > logBlackGraveyard.get(id)){
+            while(boardView.getBlack_death_count() > logBlackGraveyard.get(id)){
                 boardView.blackGraveyardRemoveOne(group3d);
             }
         }
