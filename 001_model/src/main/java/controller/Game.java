@@ -70,7 +70,7 @@ public class Game {
 
     /** 
      * Switch the game turn color.
-     * If it was white, switch to black. Else, switch to white.
+     * If it was white, or black has won, switch to black. Else, switch to white.
      */
     public void nextTurn() {
         // After a mate the move goes back to the side that mated: BLACK_WON leads to BLACK_TURN.
