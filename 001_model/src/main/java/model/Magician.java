@@ -36,8 +36,8 @@ public class Magician extends Piece {
 
     public void steal(final Piece enemy) {
 
-        // Builds a fresh piece of the enemy's type on this square and in this color. A stolen
-        // Magician instead shares the enemy's copied piece object itself.
+        // Builds a fresh piece of the enemy's type on this square and in this color. From a
+        // Magician it steals the piece that Magician had copied.
         if (enemy.getClass() == Pawn.class) setCopiedPiece(new Pawn(p, color));
         if (enemy.getClass() == Rook.class) setCopiedPiece(new Rook(p, color));
         if (enemy.getClass() == Knight.class) setCopiedPiece(new Knight(p, color));
@@ -45,7 +45,7 @@ public class Magician extends Piece {
         if (enemy.getClass() == Queen.class) setCopiedPiece(new Queen(p, color));
         if (enemy.getClass() == King.class) setCopiedPiece(new King(p, color));
         if (enemy.getClass() == Nwap.class) setCopiedPiece(new Nwap(p, color));
-        if (enemy.getClass() == Magician.class) setCopiedPiece(((Magician) enemy).getCopiedPiece());
+        if (enemy.getClass() == Magician.class) steal(((Magician) enemy).getCopiedPiece());
         if (enemy.getClass() == Giant.class) setCopiedPiece(new Giant(p, color));
         if (enemy.getClass() == Kamikaze.class) setCopiedPiece(new Kamikaze(p, color));
 
@@ -53,8 +53,10 @@ public class Magician extends Piece {
 
     @Override
     public Piece newInstanceCopy() {
-        // The copy starts again with a Bishop, so any stolen pattern is not carried over.
-        return new Magician(p, color);
+        final Magician magician = new Magician(p, color);
+        // Keeps a copy of the stolen piece, so a copied board gives the same moves.
+        magician.setCopiedPiece(copiedPiece.newInstanceCopy());
+        return magician;
     }
 
 }

@@ -180,6 +180,23 @@ class GameTest {
     }
 
     @Test
+    void magicianKeepsWhatItStoleThroughUndoAndFromAMagician() {
+        Table t = new Table(true).play(D, 2, C, 3, A, 7, B, 6, C, 1, H, 6, B, 6, C, 5, H, 6, G, 7, C, 5, D, 4);
+        t.undo();
+        t.play(C, 5, D, 4);
+        t.clickPiece(G, 7);
+        assertEquals(TileView.ATTACK, t.state(G, 8));
+        assertEquals(1, lit(t));
+
+        t = new Table(true).play(G, 2, H, 3, D, 7, C, 6, A, 2, B, 3, C, 8, H, 3, F, 1, H, 3, A, 7, B, 6);
+        t.clickPiece(H, 3);
+        assertEquals(TileView.MOVABLE, t.state(G, 4));
+        assertEquals(TileView.MOVABLE, t.state(A, 4));
+        assertEquals(TileView.NORMAL, t.state(G, 2));
+        assertEquals(TileView.NORMAL, t.state(A, 2));
+    }
+
+    @Test
     void kamikazeExplosionClearsItsBlock() {
         Table t = new Table(true).play(B, 1, C, 3, A, 7, B, 6, C, 3, D, 5, B, 6, C, 5);
         t.clickPiece(D, 5);
