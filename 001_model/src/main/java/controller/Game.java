@@ -393,7 +393,7 @@ public class Game {
                 if(isBlackTurn()){
                     System.out.println("echec");
                 }
-                //ListedesMouvementsquipeuventévitercheck.
+                // Liste des mouvements qui peuvent éviter check.
                 boolean canPreventMate = false;
                 // Stops at the first own piece that has a move leaving the king unattacked.
                 for(int i = 0; i < 64 && canPreventMate == false ; i++){

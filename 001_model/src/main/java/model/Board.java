@@ -30,7 +30,7 @@ public class Board {
     public static final int G = 7;
     public static final int H = 8;
 
-    private boolean isFeyPieces = false;
+    private boolean isVariant = false;
 
     private final Piece[] pieces;
 
@@ -263,12 +263,12 @@ public class Board {
      */
     public void setVariant(final boolean isVariant) {
 
-        isFeyPieces = isVariant;
+        this.isVariant = isVariant;
 
         for (int j = 1; 8 >= j; j++) {
             for (int i = 1; i <= 8; i++) {
                 final Position p = new Position(i, j);
-                if (isFeyPieces) {
+                if (this.isVariant) {
                     if (isPawn(p))
                         createPiece(i, j, getPiece(p).getColor(), NWAP);
                     else if (isBishop(p))

@@ -12,12 +12,12 @@ public class Position {
      * Static, so it affects every Position built afterwards. Positions that already exist keep
      * their x.
      */
-    private static boolean isSnake_mode = false;
+    private static boolean isVariant = false;
 
     public Position(int x, int y) {
-        // In snake mode x wraps into 1 to 8, so 0 becomes 8 and 10 becomes 2. y never wraps, so
+        // In variant mode x wraps into 1 to 8, so 0 becomes 8 and 10 becomes 2. y never wraps, so
         // only the side edges connect.
-        if (isSnake_mode) {
+        if (isVariant) {
 
             while (x < 1)
                 x += 8;
@@ -82,6 +82,6 @@ public class Position {
     }
 
     public static void setVariant(final boolean isVariant) {
-        isSnake_mode = isVariant;
+        Position.isVariant = isVariant;
     }
 }

@@ -25,7 +25,7 @@ public class HUD {
     private ImageView rollback_imgView;
 
     private Rectangle darkener;
-    private ComboBox combo;
+    private ComboBox<String> combo;
     private boolean comboShowed;
 
     public HUD() {
@@ -141,9 +141,9 @@ public class HUD {
      * Returns the chosen piece's index in the list, and any other value maps to 3.
      */
     public int getComboID(){
-        String Valeur = (String)combo.getValue();
+        String value = combo.getValue();
         int id;
-        switch ( Valeur )
+        switch ( value )
         {
             case "Queen"    :    id = 0;
                 break;
