@@ -41,12 +41,6 @@ public class Log {
         int id = logPieces.size();
         // Pieces are taken from board.newInstanceCopy(), not from the live board.
         logPieces.add(id,copy.getAllPieces());
-        PieceView[] white = new PieceView[16];
-        PieceView[] black = new PieceView[16];
-        for(int n = 0 ; n < 16 ; n++){
-            white[n] = boardView.getWhiteGraveyard()[n];
-            black[n] = boardView.getBlackGraveyard()[n];
-        }
         // Only the death counts are logged. rollback compares them to decide whether to pop a
         // graveyard piece.
         logWhiteGraveyard.add(id,boardView.getWhite_death_count());

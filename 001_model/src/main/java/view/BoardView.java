@@ -45,9 +45,7 @@ public class BoardView {
     private int white_death_count;
     private PieceView blackGraveyard[];
     private PieceView whiteGraveyard[];
-    private final Box
-
-    border[];
+    private final Box border[];
 
     public BoardView(Custom3dModel model, CustomMaterial material, Board board) {
         for (int j = 1; j <= 8; j++)
@@ -240,9 +238,8 @@ public class BoardView {
     }
 
     public void resetTileColorAll(CustomMaterial material) {
-        int n = 0;
         for (int j = 1; j <= 8; j++)
-            for (int i = 1; i <= 8; i++, n++) {
+            for (int i = 1; i <= 8; i++) {
                 resetTileColor(material, new Position(i, j));
             }
     }

@@ -1,7 +1,6 @@
 package view;
 
 import javafx.collections.FXCollections;
-import javafx.scene.Node;
 import javafx.scene.control.ComboBox;
 import javafx.scene.effect.Glow;
 import javafx.scene.image.Image;
@@ -115,11 +114,11 @@ public class HUD {
 
     public void removeMenu(AnchorPane group2d) {
         // The rollback image stays on the pane.
-        group2d.getChildren().removeAll(new Node[]{darkener, standard_imgView, variant_imgView});
+        group2d.getChildren().removeAll(darkener, standard_imgView, variant_imgView);
     }
 
     public void addAllToScene(AnchorPane group2d){
-        group2d.getChildren().addAll(new Node[]{darkener, standard_imgView, variant_imgView, rollback_imgView});
+        group2d.getChildren().addAll(darkener, standard_imgView, variant_imgView, rollback_imgView);
     }
 
     public void addCombo(AnchorPane group2d){
