@@ -266,9 +266,9 @@ public class Game {
                         boardView.killPiece(enemy);
                         board.killPiece(enemy.getID());
                         // The landing row comes from selected, not arrival. From (5,5) toward
-                        // column 4 the pawn lands on (4,6), or on (4,4) for color 2.
+                        // column 4 the pawn lands on (4,6), or on (4,4) for black.
                         Position enPassantArrival = new Position(arrival.getX(),selected.getY()+1);
-                        if(board.getSelectedPiece().getColor() == 2){
+                        if(board.getSelectedPiece().getColor() == Piece.BLACK){
                             enPassantArrival.setY(selected.getY()-1);
                         }
                         board.movePiece(selected, enPassantArrival);
@@ -487,7 +487,7 @@ public class Game {
                         Position enemy = new Position(arrival.getX(),selected.getY());
                         board.killPiece(enemy.getID());
                         Position enPassantArrival = new Position(arrival.getX(),selected.getY()+1);
-                        if(board.getSelectedPiece().getColor() == 2){
+                        if(board.getSelectedPiece().getColor() == Piece.BLACK){
                             enPassantArrival.setY(selected.getY()-1);
                         }
                         board.movePiece(selected, enPassantArrival);

@@ -43,11 +43,11 @@ public class Board {
 
     public void initBoard() {
 
-        // Runs for color 1 (white, pawns on rank 2) and then color 2 (black, pawns on rank 7).
-        for (int color = 1; color == 1 || color == 2 ; color++) {
+        // Runs for white (pawns on rank 2) and then black (pawns on rank 7).
+        for (int color = Piece.WHITE; color == Piece.WHITE || color == Piece.BLACK ; color++) {
 
             int y;
-            if (color == 1)
+            if (color == Piece.WHITE)
                 y = 2;
             else
                 y = 7;
@@ -55,7 +55,7 @@ public class Board {
             for (int x = 1; x <= 8; x++)
                 createPiece(x, y, color, PAWN);
 
-            if (color == 1)
+            if (color == Piece.WHITE)
                 y = 1;
             else
                 y = 8;

@@ -15,9 +15,6 @@ public abstract class Piece {
      */
     protected boolean hasBeenMoved;
 
-    /**
-     * Board.initBoard uses these same values, 1 and 2.
-     */
     public static final int WHITE = 1;
     public static final int BLACK = 2;
 
@@ -44,9 +41,9 @@ public abstract class Piece {
         return color;
     }
 
-    public boolean isWhite() { return color == 1; }
+    public boolean isWhite() { return color == WHITE; }
 
-    public boolean isBlack() { return color == 2; }
+    public boolean isBlack() { return color == BLACK; }
 
     public Position getPosition() {
         return this.p;

@@ -161,8 +161,9 @@ public class BoardView {
     public void createPiece(Position position, int color, int type, CustomMaterial material, Custom3dModel model) {
         MeshView obj = new MeshView(model.get(type));
         obj.setDrawMode(DrawMode.FILL);
-        // Colour 1 is white and any other value is black. Only colour 2 gets the mirroring below.
-        if (color == 1)
+        // WHITE gets the white material and any other value the black one. Only BLACK gets the
+        // mirroring below.
+        if (color == Piece.WHITE)
             obj.setMaterial(material.get(CustomMaterial.WHITE));
         else
             obj.setMaterial(material.get(CustomMaterial.BLACK));
@@ -173,7 +174,7 @@ public class BoardView {
         obj.setTranslateY(BOARD_HEIGHT);
         // Negating both X and Z scale equals a 180° turn about Y, so black pieces face the other
         // way.
-        if (color == 2) {
+        if (color == Piece.BLACK) {
             obj.setScaleX(-obj.getScaleX());
             obj.setScaleZ(-obj.getScaleZ()); // rotation for black pieces
         }
@@ -205,13 +206,14 @@ public class BoardView {
     }
 
     /**
-     * X holds the side marker set by killPiece (-1 white, otherwise black). Y is the 1-based slot,
-     * spaced 0.65*16 = 10.4 apart. Example: white slot 1 lands at X -88, Z 10.4-80 = -69.6.
+     * X holds the side marker set by killPiece (WHITE_GRAVEYARD or BLACK_GRAVEYARD). Y is the
+     * 1-based slot, spaced 0.65*16 = 10.4 apart. Example: white slot 1 lands at X -88, Z 10.4-80 =
+     * -69.6.
      */
     private void updateGraveyardPiece(PieceView piece) {
         int x = piece.getPosition().getX();
         int y = piece.getPosition().getY();
-        if (x == -1) {
+        if (x == Position.WHITE_GRAVEYARD) {
             piece.getObj().setTranslateX(-5 * BOARD_SIZE - BOARD_SIZE / 2);
             piece.getObj().setTranslateZ(y * BOARD_SIZE * 0.65f - 5 * BOARD_SIZE);
         } else {
@@ -299,18 +301,18 @@ public class BoardView {
 
     public void killPiece(Position p) {
         PieceView piece = getPiece(p.getID());
-        if (piece.getColor() == 1) {
+        if (piece.getColor() == Piece.WHITE) {
             whiteGraveyard[white_death_count] = piece;
             // The count is raised before building the position, which makes the graveyard slot
             // number 1-based.
             white_death_count++;
             piece.setPosition(new Position(1, white_death_count));
-            piece.getPosition().setX(-1);
+            piece.getPosition().setX(Position.WHITE_GRAVEYARD);
         } else {
             blackGraveyard[black_death_count] = piece;
             black_death_count++;
             piece.setPosition(new Position(1, black_death_count));
-            piece.getPosition().setX(-2);
+            piece.getPosition().setX(Position.BLACK_GRAVEYARD);
         }
         updateGraveyardPiece(piece);
         pieces[p.getID()] = null;

@@ -2,6 +2,7 @@ package view;
 
 import javafx.scene.shape.MeshView;
 
+import model.Piece;
 import model.Position;
 
 public class PieceView {
@@ -35,12 +36,9 @@ public class PieceView {
 
     public int getColor() { return color; }
 
-    /**
-     * Color 1 is white and 2 is black.
-     */
-    public boolean isWhite() {return this.color == 1;}
+    public boolean isWhite() {return this.color == Piece.WHITE;}
 
-    public boolean isBlack() {return this.color == 2;}
+    public boolean isBlack() {return this.color == Piece.BLACK;}
 
     public void setColor(int color) { this.color = color; }
 
@@ -55,13 +53,13 @@ public class PieceView {
     }
 
     /**
-     * Restores material 1 for white and material 0 for any other color.
+     * Restores the WHITE material for white and the BLACK material for any other color.
      */
     public void resetTargeted(CustomMaterial material) {
         isTargeted = false;
-        if(color==1)
-            obj.setMaterial(material.get(1));
+        if(color==Piece.WHITE)
+            obj.setMaterial(material.get(CustomMaterial.WHITE));
         else
-            obj.setMaterial(material.get(0));
+            obj.setMaterial(material.get(CustomMaterial.BLACK));
     }
 }
