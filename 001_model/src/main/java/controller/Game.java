@@ -132,7 +132,7 @@ public class Game {
         boardView.resetTileColorAll(material);
         // Highlights from the previous selection are cleared just above, before the selected
         // piece's own tile is painted.
-        boardView.setColor(material,position,2);
+        boardView.setColor(material,position,CustomMaterial.SELECTED_TILE);
         ArrayList<Position> moves = board.getPiece(position).getAvailableMoves(board);
         // [5TH]
         if(board.isKamikaze(position)){
@@ -140,14 +140,14 @@ public class Game {
             // well.
             ArrayList<Position> explosions = ((Kamikaze)board.getPiece(position)).getExplosion();
             for( Position explosion : explosions){
-                boardView.setColor(material, explosion, 9 );
+                boardView.setColor(material, explosion, CustomMaterial.EXPLOSION_TILE);
             }
-            clickedPiece.setTargeted(material, 9);
+            clickedPiece.setTargeted(material, CustomMaterial.EXPLOSION_TILE);
         }
         // [6TH]
         for (Position move : moves) {
             if( board.isFree(move) ){
-                boardView.setColor(material,move,3);
+                boardView.setColor(material,move,CustomMaterial.MOVABLE_TILE);
                 if(board.isPawn(position)){
                     // Example: a pawn on (5,5) with a free move to (4,6) checks (4,5). An enemy
                     // pawn there with its en passant flag set is marked for capture.
@@ -159,18 +159,18 @@ public class Game {
                         }
                     }
                     if(isEnPassant){
-                        boardView.setColor(material, move, 5);
-                        boardView.setColor(material, enemy, 5);
-                        boardView.getPiece(enemy.getID()).setTargeted(material, 4);
+                        boardView.setColor(material, move, CustomMaterial.SPECIAL_TILE);
+                        boardView.setColor(material, enemy, CustomMaterial.SPECIAL_TILE);
+                        boardView.getPiece(enemy.getID()).setTargeted(material, CustomMaterial.ATTACK_TILE);
                     }
                 }
             }else{
                 if(board.isEnemy(move,position)){
-                    boardView.setColor(material,move,4);
-                    boardView.getPiece(move.getID()).setTargeted(material, 4);
+                    boardView.setColor(material,move,CustomMaterial.ATTACK_TILE);
+                    boardView.getPiece(move.getID()).setTargeted(material, CustomMaterial.ATTACK_TILE);
                 }else{
-                    boardView.setColor(material,move,5);
-                    boardView.getPiece(move.getID()).setTargeted(material, 5);
+                    boardView.setColor(material,move,CustomMaterial.SPECIAL_TILE);
+                    boardView.getPiece(move.getID()).setTargeted(material, CustomMaterial.SPECIAL_TILE);
                 }
             }
             // [7TH]
@@ -178,14 +178,14 @@ public class Game {
                 // A pawn move onto row 8 or 1 opens the promotion choice, which clickTile reads
                 // back through getComboID().
                 if(move.getY() == 8 || move.getY() == 1){
-                    boardView.setColor(material,move,5);
+                    boardView.setColor(material,move,CustomMaterial.SPECIAL_TILE);
                     hud.addCombo(group2d);
                 }
             }
         }
         
         // Self-check moves are collected first and unpainted afterwards. Each simulation reads
-        // tile states, and the state 5 branch scans all 64 tiles, so unpainting inside the loop
+        // tile states, and the EXPLOSION branch scans all 64 tiles, so unpainting inside the loop
         // would change later results.
         ArrayList<Position> toPrevent = new ArrayList<>();
         // [8TH] for each move that we calculated,
@@ -199,7 +199,7 @@ public class Game {
         }
         for(Position elem : toPrevent ){
             //[9TH]
-            if(boardView.getTile(elem.getID()).getState() == 4 && board.isPawn(clickedPiece.getPosition())){
+            if(boardView.getTile(elem.getID()).getState() == TileView.SPECIAL && board.isPawn(clickedPiece.getPosition())){
                 if(elem.getY() != 8 && elem.getY() != 1){
                     boardView.resetTileColor(material,new Position(elem.getX(),clickedPiece.getPosition().getY()));
                 }
@@ -223,7 +223,7 @@ public class Game {
      * [6TH] TargetTile vs MovedTile whatever the color (no same color collision) = KillTheTarget 
      * [7TH] Means 2 moves, we can lock Ennpative in this turn
      * [8TH] Move without the need of killing some piece
-     * [9TH] TileView with state == 0 or 1 means we cannot move here (invisible or no move at all)
+     * [9TH] TileView with state NORMAL or SELECTED means we cannot move here (invisible or no move at all)
      * @param clickedTile Which tile needs to be selected
      * @param board Modifed internal chessboard eventually
      * @param boardView Modifed external chessboard eventually
@@ -240,8 +240,8 @@ public class Game {
         int state = clickedTile.getState();
         Position selected = board.getSelected();
         Position arrival = clickedTile.getPosition();
-        // States 0 and 1 are not moves, so such clicks only clear the highlights below.
-        if(!(state == 0 || state == 1)){
+        // NORMAL and SELECTED tiles are not moves, so such clicks only clear the highlights below.
+        if(!(state == TileView.NORMAL || state == TileView.SELECTED)){
             // [2ND]
             for(int j = 1 ; j <= 8 ; j++){
                 for(int i = 1 ; i <= 8 ; i++){
@@ -254,9 +254,9 @@ public class Game {
                     }
                 }
             }
-            if(state == 4){
+            if(state == TileView.SPECIAL){
                 if(board.isPawn(selected)){
-                    // Away from rows 1 and 8, a state 4 pawn move is en passant; on those rows it
+                    // Away from rows 1 and 8, a SPECIAL pawn move is en passant; on those rows it
                     // is a promotion.
                     if(arrival.getY() != 8 && arrival.getY() != 1){
                         // The captured pawn stands beside the mover, in the same column as arrival
@@ -283,20 +283,20 @@ public class Game {
                         }
                         int pieceType;
                         int modelType;
-                        // The combo index maps to a piece type: 0 to 4, 1 to 1, 2 to 3, anything
-                        // else to 2. The view uses the same number.
+                        // The combo index maps to a piece type: 0 to a queen, 1 to a rook, 2 to a
+                        // bishop, anything else to a knight. The view uses the same number.
                         switch (hud.getComboID()){
-                            case 0 : pieceType = 4;
-                                modelType = 4;
+                            case 0 : pieceType = Board.QUEEN;
+                                modelType = Custom3dModel.QUEEN;
                                 break;
-                            case 1 : pieceType = 1;
-                                modelType = 1;
+                            case 1 : pieceType = Board.ROOK;
+                                modelType = Custom3dModel.ROOK;
                                 break;
-                            case 2 : pieceType = 3;
-                                modelType = 3;
+                            case 2 : pieceType = Board.BISHOP;
+                                modelType = Custom3dModel.BISHOP;
                                 break;
-                            default : pieceType = 2;
-                                modelType = 2;
+                            default : pieceType = Board.KNIGHT;
+                                modelType = Custom3dModel.KNIGHT;
                                 break;
                         }
                         // This acts on the selected piece, so it runs while the piece still stands
@@ -335,11 +335,11 @@ public class Game {
                     boardView.movePiece(selected, arrival);
                     moved = true;
                 }
-            }else if(state == 5){
-                // Every piece on a state 5 tile is removed, view before board. No piece moves, yet
-                // the turn still passes.
+            }else if(state == TileView.EXPLOSION){
+                // Every piece on an EXPLOSION tile is removed, view before board. No piece moves,
+                // yet the turn still passes.
                 for(int n = 0 ; n < 64 ; n++){
-                    if(boardView.getTile(n).getState() == 5){
+                    if(boardView.getTile(n).getState() == TileView.EXPLOSION){
                         if(boardView.getPiece(n) != null){
                             boardView.getPiece(n).resetTargeted(material);
                             boardView.killPiece(boardView.getPiece(n).getPosition());
@@ -350,7 +350,7 @@ public class Game {
                 moved = true;
             }
             else{
-                if(state == 3){
+                if(state == TileView.ATTACK){
                     boardView.getPiece(arrival.getID()).resetTargeted(material);
                     boardView.killPiece(arrival);
                     // The captured piece is read before movePiece puts the magician on arrival.
@@ -469,7 +469,7 @@ public class Game {
         TileView clickedTile = boardView.getTile(arrival.getID());
         int state = clickedTile.getState();
         // These branches mirror clickTile, without the view updates.
-        if(!(state == 0 || state == 1)){
+        if(!(state == TileView.NORMAL || state == TileView.SELECTED)){
             for(int j = 1 ; j <= 8 ; j++){
                 for(int i = 1 ; i <= 8 ; i++){
                     Position p = new Position(i,j);
@@ -481,7 +481,7 @@ public class Game {
                     }
                 }
             }
-            if(state == 4){
+            if(state == TileView.SPECIAL){
                 if(board.isPawn(selected)){
                     if(arrival.getY() != 8 && arrival.getY() != 1){
                         Position enemy = new Position(arrival.getX(),selected.getY());
@@ -492,8 +492,8 @@ public class Game {
                         }
                         board.movePiece(selected, enPassantArrival);
                     }else{
-                        // A promotion is simulated as type 4, whatever the HUD choice.
-                        board.mutationOfSelectedPiece(4);
+                        // A promotion is simulated as a queen, whatever the HUD choice.
+                        board.mutationOfSelectedPiece(Board.QUEEN);
                         board.movePiece(selected, arrival);
                     }
                 }
@@ -514,9 +514,9 @@ public class Game {
                     board.movePiece(arrival, kingArrival);
                     board.movePiece(selected, arrival);
                 }
-            }else if(state == 5){
+            }else if(state == TileView.EXPLOSION){
                 for(int n = 0 ; n < 64 ; n++){
-                    if(boardView.getTile(n).getState() == 5){
+                    if(boardView.getTile(n).getState() == TileView.EXPLOSION){
                         if(boardView.getPiece(n) != null){
                             board.killPiece(n);
                         }
@@ -524,7 +524,7 @@ public class Game {
                 }
             }
             else{
-                if(state == 3 && board.isMagician(selected)){
+                if(state == TileView.ATTACK && board.isMagician(selected)){
                     Magician magician = (Magician)board.getPiece(selected);
                     Piece enemy = board.getPiece(arrival);
                     magician.steal(enemy);
@@ -563,7 +563,7 @@ public class Game {
         ArrayList<Position> toPrevent = new ArrayList<>();
         for(Position move : moves){
             if( board.isFree(move) ){
-                boardView.setColor(material,move,3);
+                boardView.setColor(material,move,CustomMaterial.MOVABLE_TILE);
                 if(board.isPawn(emulatedClick)){
 
                     Position enemy = new Position(move.getX(),emulatedClick.getY());//adjacent position to check for enPassant
@@ -575,23 +575,23 @@ public class Game {
                     }
                     if(isEnPassant){
 
-                        boardView.setColor(material, move, 5);
-                        boardView.setColor(material, enemy, 5);
-                        boardView.getPiece(enemy.getID()).setTargeted(material, 4);
+                        boardView.setColor(material, move, CustomMaterial.SPECIAL_TILE);
+                        boardView.setColor(material, enemy, CustomMaterial.SPECIAL_TILE);
+                        boardView.getPiece(enemy.getID()).setTargeted(material, CustomMaterial.ATTACK_TILE);
                     }
                 }
             }else{
                 if(board.isEnemy(move,emulatedClick)){
-                    boardView.setColor(material,move,4);
-                    boardView.getPiece(move.getID()).setTargeted(material, 4);
+                    boardView.setColor(material,move,CustomMaterial.ATTACK_TILE);
+                    boardView.getPiece(move.getID()).setTargeted(material, CustomMaterial.ATTACK_TILE);
                 }else{
-                    boardView.setColor(material,move,5);
-                    boardView.getPiece(move.getID()).setTargeted(material, 5);
+                    boardView.setColor(material,move,CustomMaterial.SPECIAL_TILE);
+                    boardView.getPiece(move.getID()).setTargeted(material, CustomMaterial.SPECIAL_TILE);
                 }
             }
             if( board.isPawn(emulatedClick)){
                 if(move.getY() == 8 || move.getY() == 1){
-                    boardView.setColor(material,move,5);
+                    boardView.setColor(material,move,CustomMaterial.SPECIAL_TILE);
                 }
             }
             // Simulated against the live board, which applyMoveAndCheckVerification only reads.

@@ -125,28 +125,28 @@ public class BoardView {
 
     /**
      * Returns an index into Custom3dModel. Classes are matched exactly, so a subclass or an
-     * unlisted class falls back to 0.
+     * unlisted class falls back to PAWN.
      */
     public int getMeshType(Piece piece) {
-        int type = 0;
+        int type = Custom3dModel.PAWN;
         if (piece.getClass() == Rook.class)
-            type = 1;
+            type = Custom3dModel.ROOK;
         if (piece.getClass() == Knight.class)
-            type = 2;
+            type = Custom3dModel.KNIGHT;
         if (piece.getClass() == Bishop.class)
-            type = 3;
+            type = Custom3dModel.BISHOP;
         if (piece.getClass() == Queen.class)
-            type = 4;
+            type = Custom3dModel.QUEEN;
         if (piece.getClass() == King.class)
-            type = 5;
+            type = Custom3dModel.KING;
         if (piece.getClass() == Nwap.class)
-            type = 6;
+            type = Custom3dModel.NWAP;
         if (piece.getClass() == Magician.class)
-            type = 7;
+            type = Custom3dModel.MAGICIAN;
         if (piece.getClass() == Giant.class)
-            type = 8;
+            type = Custom3dModel.GIANT;
         if (piece.getClass() == Kamikaze.class)
-            type = 2;
+            type = Custom3dModel.KNIGHT;
         return type;
     }
 
@@ -256,7 +256,7 @@ public class BoardView {
         else
             getTileObj(n).setMaterial(material.get(CustomMaterial.WHITE_TILE));
         // Tile states: 0 plain, 1 selected, 2 movable, 3 attack, 4 special, 5 explosion.
-        getTile(n).setState(0);
+        getTile(n).setState(TileView.NORMAL);
         if (getPiece(n) != null)
             getPiece(n).resetTargeted(material);
     }
@@ -264,26 +264,26 @@ public class BoardView {
     public void setColor(CustomMaterial material, Position position, int type) {
         int id = position.getID();
         getTileObj(id).setMaterial(material.get(type));
-        // Any material without a highlight case resets the state to 0 but still shows that
+        // Any material without a highlight case resets the state to NORMAL but still shows that
         // material.
         switch (type) {
             case CustomMaterial.ATTACK_TILE:
-                getTile(id).setState(3);
+                getTile(id).setState(TileView.ATTACK);
                 break;
             case CustomMaterial.MOVABLE_TILE:
-                getTile(id).setState(2);
+                getTile(id).setState(TileView.MOVABLE);
                 break;
             case CustomMaterial.SPECIAL_TILE:
-                getTile(id).setState(4);
+                getTile(id).setState(TileView.SPECIAL);
                 break;
             case CustomMaterial.SELECTED_TILE:
-                getTile(id).setState(1);
+                getTile(id).setState(TileView.SELECTED);
                 break;
             case CustomMaterial.EXPLOSION_TILE:
-                getTile(id).setState(5);
+                getTile(id).setState(TileView.EXPLOSION);
                 break;
             default:
-                getTile(id).setState(0);
+                getTile(id).setState(TileView.NORMAL);
                 break;
         }
     }

@@ -54,7 +54,7 @@ public class Room {
                 ground[n].translateXProperty().set(i*size/GROUND_X- size/2 + size/GROUND_X/2);
                 ground[n].translateYProperty().set(144);
                 ground[n].translateZProperty().set(j*size/GROUND_Y- size/2 + size/GROUND_Y/2);
-                ground[n].setMaterial(material.get(10));
+                ground[n].setMaterial(material.get(CustomMaterial.CARPET));
             }
         }
 
@@ -65,7 +65,7 @@ public class Room {
         // (-480-480)*0.5+144 = -336, which is the top edge of the walls.
         ceiling.translateYProperty().set((pos_y[CEILING]*(size/2)-size/2)* height +144);
         ceiling.translateZProperty().set(pos_z[CEILING]*(size/2));
-        ceiling.setMaterial(material.get(1));
+        ceiling.setMaterial(material.get(CustomMaterial.WHITE));
 
 
         //definition des murs (a l'aide d'une liste d'un parallelepiede rectangle pour chaque coté)
@@ -77,7 +77,7 @@ public class Room {
             // at 144 up to the ceiling at -336.
             walls[i].translateYProperty().set((pos_y[i]*(size/2)-size/2)* height +144);
             walls[i].translateZProperty().set(pos_z[i]*(size/2));
-            walls[i].setMaterial(material.get(11));
+            walls[i].setMaterial(material.get(CustomMaterial.STUDIO_WALL));
         }
     }
 

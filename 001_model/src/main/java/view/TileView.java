@@ -26,7 +26,7 @@ public class TileView {
     public TileView(Box obj, Position position) {
         this.obj = obj;
         this.position = position;
-        state = 0;
+        state = NORMAL;
     }
 
     public Box getObj() { return obj; }
