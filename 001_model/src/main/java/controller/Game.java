@@ -310,10 +310,10 @@ public class Game {
                 }
                 if(board.isKing(selected)){
                     // The king leaves selected first so the piece on arrival can take its square.
-                    // With arrival in column 8 the king goes to column 6, otherwise to column 4.
-                    int x = 4;
-                    if(arrival.getX() == 8){
-                        x = 6;
+                    // With arrival in file h the king goes to file f, otherwise to file d.
+                    int x = Board.D;
+                    if(arrival.getX() == Board.H){
+                        x = Board.F;
                     }
                     Position kingArrival = new Position(x,selected.getY());
                     board.movePiece(selected, kingArrival);
@@ -323,10 +323,10 @@ public class Game {
                     moved = true;
                 }else if(board.isRook(selected)){
                     // Mirror case with the rook selected. The piece on arrival first moves to
-                    // column 6 (rook from column 8) or 4, and then the rook takes arrival.
-                    int x = 4;
-                    if(selected.getX() == 8){
-                        x = 6;
+                    // file f (rook from file h) or d, and then the rook takes arrival.
+                    int x = Board.D;
+                    if(selected.getX() == Board.H){
+                        x = Board.F;
                     }
                     Position kingArrival = new Position(x,arrival.getY());
                     board.movePiece(arrival, kingArrival);
@@ -498,17 +498,17 @@ public class Game {
                     }
                 }
                 if(board.isKing(selected)){
-                    int x = 4;
-                    if(arrival.getX() == 8){
-                        x = 6;
+                    int x = Board.D;
+                    if(arrival.getX() == Board.H){
+                        x = Board.F;
                     }
                     Position kingArrival = new Position(x,selected.getY());
                     board.movePiece(selected, kingArrival);
                     board.movePiece(arrival, selected);
                 }else if(board.isRook(selected)){
-                    int x = 4;
-                    if(selected.getX() == 8){
-                        x = 6;
+                    int x = Board.D;
+                    if(selected.getX() == Board.H){
+                        x = Board.F;
                     }
                     Position kingArrival = new Position(x,arrival.getY());
                     board.movePiece(arrival, kingArrival);

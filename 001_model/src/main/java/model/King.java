@@ -41,19 +41,19 @@ public class King extends Piece {
         if (!hasBeenMoved) {
 
             // ======================== QUEEN'S SIDE CASTLING ========================
-            Position rookWest = new Position(1, p.getY());
+            Position rookWest = new Position(Board.A, p.getY());
             if (b.isRook(rookWest) && !b.getPiece(rookWest).hasBeenMoved()) {
-                // Queen's side needs files 2, 3 and 4 empty between the rook and the king.
-                if (b.isFree(new Position(2, p.getY())) && b.isFree(new Position(3, p.getY())) && b.isFree(new Position(4, p.getY()))) {
+                // Queen's side needs files b, c and d empty between the rook and the king.
+                if (b.isFree(new Position(Board.B, p.getY())) && b.isFree(new Position(Board.C, p.getY())) && b.isFree(new Position(Board.D, p.getY()))) {
                     moves.add(rookWest);
                 }
             }
 
             // ======================== KING'S SIDE CASTLING ========================
-            Position rookEast = new Position(8, p.getY());
+            Position rookEast = new Position(Board.H, p.getY());
             if (b.isRook(rookEast) && !b.getPiece(rookEast).hasBeenMoved()) {
-                // King's side needs files 6 and 7 empty.
-                if (b.isFree(new Position(7, p.getY())) && b.isFree(new Position(6, p.getY()))) {
+                // King's side needs files f and g empty.
+                if (b.isFree(new Position(Board.G, p.getY())) && b.isFree(new Position(Board.F, p.getY()))) {
                     moves.add(rookEast);
                 }
             }
