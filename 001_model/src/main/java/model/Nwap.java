@@ -112,10 +112,10 @@ public class Nwap extends Pawn {
 
     @Override
     public Piece newInstanceCopy() {
-        final Nwap pawn = new Nwap(p, color);
+        final Nwap nwap = new Nwap(p, color);
         // Keeps both flags, so a copied board gives the same moves.
-        pawn.setEnPassant(enPassant);
-        pawn.setHasBeenMoved(hasBeenMoved);
-        return pawn;
+        nwap.setEnPassant(enPassant);
+        nwap.setHasBeenMoved(hasBeenMoved);
+        return nwap;
     }
 }
